@@ -96,6 +96,8 @@ public final class CameraSelectionCanvas extends Canvas {
             // Rows left after the header, title, button bar and a 4-pixel gap, e.g.
             // (320-20-20-24-4)/16 = 15 rows. This is computed once.
             visibleCount = (canvasHeight-hdrh-titleH-okButtonH-4)/lineHeight; // height reserved for the two buttons
+            // select() ran with no rows yet, so the window is pinned to end at the last camera.
+            if (firstVisible+visibleCount>app.Cameras().getCount()) firstVisible=app.Cameras().getCount()-visibleCount;
         }
         
         g.setColor(0x0f0f0f);
