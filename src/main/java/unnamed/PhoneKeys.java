@@ -78,11 +78,11 @@ public final class PhoneKeys {
     
     /**
      * Only a platform string equal to "j2me" takes the second set of codes. Every other value,
-     * including those starting with Nokia or SonyEricsson, takes the first.
+     * including those starting with Nokia or SonyEricsson, and a missing one, takes the first.
      */
     public PhoneKeys() {
         String platform = System.getProperty("microedition.platform");
-        if (platform.startsWith("Nokia") || platform.startsWith("SonyEricsson") || !platform.equals("j2me")) {
+        if (platform == null || platform.startsWith("Nokia") || platform.startsWith("SonyEricsson") || !platform.equals("j2me")) {
             softLeftKey = -6;
             softRightKey = -7;
             selectKey = -11;

@@ -44,6 +44,7 @@ public final class SettingsStore {
             RecordStore rs = RecordStore.openRecordStore(rsName, true);
             if (rs.getNumRecords()==0) {
                 // record store is empty
+                rs.closeRecordStore();
                 selectedCamera = 6;
             }
             else {
@@ -62,9 +63,10 @@ public final class SettingsStore {
     private void saveSelected() {
         // save to recordstore
         byte[] data = String.valueOf(selectedCamera).getBytes();
+        RecordStore rs = null;
         try {
             String rsName = "QuasaRix";
-            RecordStore rs = RecordStore.openRecordStore(rsName, true);
+            rs = RecordStore.openRecordStore(rsName, true);
             if (rs.getNumRecords()==0) {
                 // record store is empty
                 rs.addRecord(data, 0, data.length);
@@ -77,9 +79,15 @@ public final class SettingsStore {
                 int id = re.nextRecordId();
                 rs.setRecord(id, data, 0, data.length);
             }
-            rs.closeRecordStore();
         } catch (RecordStoreException rse) {
             // save failed
+        } finally {
+            // closed after a failed add or set too
+            try {
+                if (rs != null) rs.closeRecordStore();
+            } catch (RecordStoreException rse) {
+                // close failed
+            }
         }
     }
 }

@@ -147,6 +147,9 @@ public class JobsTest {
             System.setProperty("microedition.platform", "Nokia6230i");
             keys = new PhoneKeys();
             assertArrayEquals(new int[] {-6, -7, -11}, new int[] {keys.softLeftKey, keys.softRightKey, keys.selectKey});
+            System.clearProperty("microedition.platform");
+            keys = new PhoneKeys();
+            assertArrayEquals(new int[] {-6, -7, -11}, new int[] {keys.softLeftKey, keys.softRightKey, keys.selectKey});
         } finally {
             System.setProperty("microedition.platform", platform);
         }
