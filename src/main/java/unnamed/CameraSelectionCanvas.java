@@ -79,7 +79,7 @@ public final class CameraSelectionCanvas extends Canvas {
         if (!initialized) {
             canvasWidth = getWidth();
             canvasHeight = getHeight();
-            app.Phone().mapKey(canvasWidth, canvasHeight);
+            app.Phone().mapScreenSize(canvasWidth, canvasHeight);
             lineHeight = listFont.getHeight();
             rowHeight = lineHeight;
             initialized = true;

@@ -144,12 +144,12 @@ public final class DepthOfFieldCanvas extends Canvas {
             // the rows.
             screenWidth = getWidth();
             screenHeight = getHeight();
-            // The switch below reads action only after mapKey has been given the screen size, so
-            // this call must stay first.
-            midlet.Phone().mapKey(screenWidth, screenHeight);
+            // The switch below reads layout only after mapScreenSize has been given the screen
+            // size, so this call must stay first.
+            midlet.Phone().mapScreenSize(screenWidth, screenHeight);
 
             // Модель телефона
-            switch (midlet.Phone().action) {
+            switch (midlet.Phone().layout) {
                 // Row Y values are the bottom edges of the text, measured below the banner. valueX
                 // is the right edge of a number and unitX the left edge of its unit, which leaves
                 // a 5 px gap (10 px in cases 5 and 8). valueX and unitX are static, so every

@@ -25,7 +25,7 @@ public final class DofHeader {
     	
     	// iconlari yukle, yuklenemezse isim yazilir
 		try {
-			// A failed load leaves this and every later icon null; any action that picks a null
+			// A failed load leaves this and every later icon null; any layout that picks a null
 			// icon falls back to the text header.
 			icon240 = Image.createImage("/icons/dofc240.PNG");
 			icon176 = Image.createImage("/icons/dofc176.PNG");
@@ -36,7 +36,7 @@ public final class DofHeader {
     // secili ekrana gore icon sec
     private void selectIcon() {
     	
-    	switch (model.action) {
+    	switch (model.layout) {
     	case 1:
     		currentIcon = icon176s;
     		break;
@@ -66,7 +66,7 @@ public final class DofHeader {
     		currentIcon = null;
     	}
     	
-    	// Selection runs only once, so a later change of model.action changes neither the icon nor
+    	// Selection runs only once, so a later change of model.layout changes neither the icon nor
     	// the header height.
     	iconReady = true;
     }
@@ -98,7 +98,7 @@ public final class DofHeader {
         // resim varsa ciz yoksa isim yaz 
     	if (null != currentIcon) {
     		g.setColor(0xFFFFFF);
-    		g.fillRect(0, 0, model.lastCode, currentIcon.getHeight());
+    		g.fillRect(0, 0, model.screenWidth, currentIcon.getHeight());
     		g.drawImage(currentIcon, 0, 0, Graphics.LEFT|Graphics.TOP);
     	}
     	else {
@@ -106,7 +106,7 @@ public final class DofHeader {
     		g.setFont(font);
     		// The BOTTOM anchor at y = font height keeps the text inside the band that
     		// getHeaderHeight reports.
-    		g.drawString("DOF Calculator", model.lastCode / 2, font.getHeight(), Graphics.HCENTER | Graphics.BOTTOM);
+    		g.drawString("DOF Calculator", model.screenWidth / 2, font.getHeight(), Graphics.HCENTER | Graphics.BOTTOM);
     	} 	
     }
 }

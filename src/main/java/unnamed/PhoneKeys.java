@@ -6,64 +6,64 @@ package unnamed;
  */
 public final class PhoneKeys {
     
-    public int lastCode;
-    public int action;
+    public int screenWidth;
+    public int layout;
     
     /**
      * Stores the screen width and sets a layout code for known
      * width/height combinations (0 if the size is not known).
      */
-    public void mapKey(int keyCode, int gameAction) {
+    public void mapScreenSize(int width, int height) {
         // The code is cleared first, so a result from an earlier call never survives a call whose
         // pair has no case.
-        lastCode = keyCode;
-        action = 0;
-        if (keyCode==(int)'°') {
-            switch(gameAction) {
+        screenWidth = width;
+        layout = 0;
+        if (width==176) {
+            switch(height) {
             case 204:
-                action = 1;
+                layout = 1;
                 break;
             case 208:
-                action = 2;
+                layout = 2;
                 break;
             case 220:
-                action = 3;
+                layout = 3;
                 break;
             }
         }
-        else if (keyCode==(int)'Ð') {
-            switch(gameAction) {
+        else if (width==208) {
+            switch(height) {
             case 176:
-                action = 6;
+                layout = 6;
                 break;
             }
         }
-        else if (keyCode==(int)'ð') {
-            switch(gameAction) {
+        else if (width==240) {
+            switch(height) {
             case 309:
             case 320:
-                action = 4;
+                layout = 4;
                 break;
             }
         }
-        else if (keyCode==320) {
-            switch(gameAction) {
+        else if (width==320) {
+            switch(height) {
             case 240:
-                action = 7;
+                layout = 7;
                 break;
             }
         }
-        else if (keyCode==352) {
-            switch(gameAction) {
+        else if (width==352) {
+            switch(height) {
             case 416:
-                action = 5;
+                layout = 5;
                 break;
             }
         }
-        else if (keyCode==416) {
-            switch(gameAction) {
+        else if (width==416) {
+            switch(height) {
             case 352:
-                action = 8;
+                layout = 8;
                 break;
             }
         }

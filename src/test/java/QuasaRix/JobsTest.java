@@ -136,8 +136,8 @@ public class JobsTest {
         int[][] sizes = {{176, 204, 1}, {176, 208, 2}, {176, 220, 3}, {240, 309, 4}, {240, 320, 4},
                 {352, 416, 5}, {208, 176, 6}, {320, 240, 7}, {416, 352, 8}, {200, 200, 0}, {176, 176, 0}};
         for (int[] size : sizes) {
-            keys.mapKey(size[0], size[1]);
-            assertEquals(size[0] + "x" + size[1], size[2], keys.action);
+            keys.mapScreenSize(size[0], size[1]);
+            assertEquals(size[0] + "x" + size[1], size[2], keys.layout);
         }
         String platform = System.getProperty("microedition.platform");
         try {
