@@ -261,8 +261,8 @@ public final class DepthOfFieldCanvas extends Canvas {
 
         // Вывод единиц измерения для границ
         g.setFont(valueFont); 
-        // Limits are in mm. From 1000 mm up, the "м" unit goes with formatKilometers. Below that,
-        // "см" goes with formatMeters.
+        // Limits are in mm. From 1000 mm up, the "м" unit goes with formatMeters. Below that,
+        // "см" goes with formatCentimeters.
         if (nearLimit >= 1000.0) g.drawString("м", unitX, bannerHeight+nearRowY, 4|32);
           else g.drawString("см", unitX,  bannerHeight+nearRowY, 4|32);
         // The far row takes its unit from nearLimit, so both rows always share one unit. A
@@ -275,14 +275,14 @@ public final class DepthOfFieldCanvas extends Canvas {
         // The formatter is chosen by the same nearLimit test as the units above, so the units and
         // the values stay in step.
         if (nearLimit >= 1000.0) {
-            g.drawString(DistanceFormat.formatKilometers(nearLimit), valueX, bannerHeight+nearRowY, 8|32);
+            g.drawString(DistanceFormat.formatMeters(nearLimit), valueX, bannerHeight+nearRowY, 8|32);
             // recalculate sets farLimit to -1 when the far limit is infinite.
             if (farLimit < 0.0)  g.drawString("бесконеч.", valueX, bannerHeight+farRowY, 8|32); 
-            else g.drawString(DistanceFormat.formatKilometers(farLimit), valueX, bannerHeight+farRowY, 8|32);
-         } else {
-            g.drawString(DistanceFormat.formatMeters(nearLimit), valueX, bannerHeight+nearRowY, 8|32);
-            if (farLimit < 0.0)  g.drawString("бесконеч.", valueX, bannerHeight+farRowY, 8|32); 
             else g.drawString(DistanceFormat.formatMeters(farLimit), valueX, bannerHeight+farRowY, 8|32);
+         } else {
+            g.drawString(DistanceFormat.formatCentimeters(nearLimit), valueX, bannerHeight+nearRowY, 8|32);
+            if (farLimit < 0.0)  g.drawString("бесконеч.", valueX, bannerHeight+farRowY, 8|32); 
+            else g.drawString(DistanceFormat.formatCentimeters(farLimit), valueX, bannerHeight+farRowY, 8|32);
         } 
 
         // Курсор выбора параметра и нижние кнопки
@@ -377,9 +377,9 @@ public final class DepthOfFieldCanvas extends Canvas {
 
         // Вывод значений
         if (fieldHeight >= 1000.0) {
-            g.drawString(DistanceFormat.formatKilometers(fieldHeight), valueX, bannerHeight+nearRowY, 8|32); g.drawString(DistanceFormat.formatKilometers(fieldWidth), valueX, bannerHeight+farRowY, 8|32);
-        } else {
             g.drawString(DistanceFormat.formatMeters(fieldHeight), valueX, bannerHeight+nearRowY, 8|32); g.drawString(DistanceFormat.formatMeters(fieldWidth), valueX, bannerHeight+farRowY, 8|32);
+        } else {
+            g.drawString(DistanceFormat.formatCentimeters(fieldHeight), valueX, bannerHeight+nearRowY, 8|32); g.drawString(DistanceFormat.formatCentimeters(fieldWidth), valueX, bannerHeight+farRowY, 8|32);
         }
 
         // Курсор выбора параметра и нижние кнопки

@@ -9,25 +9,25 @@ public final class DistanceFormat {
      * Values below 1000 are shown as value/10 with one decimal,
      * larger values as value/1000 with one decimal.
      */
-    public static String format(double t) {
+    public static String format(double millimeters) {
         // Digits beyond the one decimal are cut off, not rounded: 537 gives "53.7" and 12345 gives
         // "12.3".
-        if (t < 1000.) {
-            return formatMeters(t);
+        if (millimeters < 1000.) {
+            return formatCentimeters(millimeters);
         }
         else {
-            return formatKilometers(t);
+            return formatMeters(millimeters);
         }
     }
     
-    public static String formatKilometers(double kilometers) {
-        int x = (int)(kilometers / 100.); // truncate off remainder
+    public static String formatMeters(double millimeters) {
+        int x = (int)(millimeters / 100.); // truncate off remainder
         int y = x/10;
         return String.valueOf(y) + '.' + String.valueOf(x-y*10);
     }
     
-    public static String formatMeters(double meters) {
-        int x = (int)meters;
+    public static String formatCentimeters(double millimeters) {
+        int x = (int)millimeters;
         int y = x / 10;
         return String.valueOf(y) + '.' + String.valueOf(x-y*10);
     }
