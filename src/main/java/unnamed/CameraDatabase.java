@@ -15,7 +15,7 @@ public final class CameraDatabase {
          */
         public int brandIndex;
         public String model;
-        public double pixelPitch;
+        public double circleOfConfusion;
         public double sensorWidth;
         public double sensorHeight;
         
@@ -23,10 +23,10 @@ public final class CameraDatabase {
          * Sensor width and height are in millimetres, as the generic 35mm entry, 36.0 by 24.0,
          * shows.
          */
-        Camera(int brandIndex, String model, double pixelPitch, double sensorWidth, double sensorHeight) {
+        Camera(int brandIndex, String model, double circleOfConfusion, double sensorWidth, double sensorHeight) {
             this.brandIndex = brandIndex;
             this.model = model;
-            this.pixelPitch = pixelPitch;
+            this.circleOfConfusion = circleOfConfusion;
             this.sensorWidth = sensorWidth;
             this.sensorHeight = sensorHeight;
         }
@@ -49,7 +49,7 @@ public final class CameraDatabase {
      * Camera models, grouped by brand.
      */
     private Camera[] cameras = {
-            /* brand, model, pitch, width, height  */
+            /* brand, model, circle of confusion, width, height  */
             new Camera(0, "1D", 0.023, 27.0, 17.8),
             new Camera(0, "1D Mk II", 0.023, 27.0, 17.8),
             new Camera(0, "1D Mk III", 0.023, 28.1, 18.7),
@@ -130,8 +130,8 @@ public final class CameraDatabase {
      * The generic entries show that the value grows with sensor size: 0.030 for the 35mm frame,
      * 0.020 for APS-C 1.5 and 0.019 for APS-C 1.6.
      */
-    public final double getPixelPitch(int cameraIndex) {
-        return cameras[cameraIndex].pixelPitch;
+    public final double getCircleOfConfusion(int cameraIndex) {
+        return cameras[cameraIndex].circleOfConfusion;
     }
     
     public final double getSensorWidth(int cameraIndex) {

@@ -786,13 +786,13 @@ public final class DepthOfFieldCanvas extends Canvas {
      */
     public final void recalculate() {
         // Параметр c выбранной камеры (мм) для формулы гиперфокального расстояния
-        double pixelSize = midlet.Cameras().getPixelPitch(midlet.Settings().getSelectedCamera());
+        double circleOfConfusion = midlet.Cameras().getCircleOfConfusion(midlet.Settings().getSelectedCamera());
 
         // Гиперфокальное расстояние рассчитывается по формуле H = f^2 / (N * c) + f
         double f = focalLengths[focalIndex];
-        // Units are mm, with pixelSize as c. For f = 35, N = 2.8, c = 0.03: 1225 / 2.8 / 0.03 + 35
-        // ≈ 14618 mm.
-        hyperfocalDistance = f * f / apertureValues[apertureIndex] / pixelSize + f;
+        // Units are mm, with circleOfConfusion as c. For f = 35, N = 2.8, c = 0.03:
+        // 1225 / 2.8 / 0.03 + 35 ≈ 14618 mm.
+        hyperfocalDistance = f * f / apertureValues[apertureIndex] / circleOfConfusion + f;
 
         // Расчет зоны четкого изображения на основе гиперфокального расстояния
         double s = distances[distanceIndex] * 1000.0; // дистанция фокуса в миллиметрах
