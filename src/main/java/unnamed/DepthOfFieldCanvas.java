@@ -243,46 +243,45 @@ public final class DepthOfFieldCanvas extends Canvas {
 
         // Заголовок "Фокал", "Ф/стоп", "Фокус", "Изображение будет..."
         g.setColor(255, 255, 255);
-        // Anchor 4|32 is LEFT|BOTTOM and 8|32 is RIGHT|BOTTOM. Labels start at x = 10 and numbers
-        // end at valueX.
-        g.setFont(smallFont); g.drawString("Фокал", 10, bannerHeight+focalRowY, 4|32); g.drawString("мм", unitX, bannerHeight+focalRowY, 4|32);
-        g.setFont(valueFont); g.drawString(String.valueOf(focalLengths[focalIndex]), valueX, bannerHeight+focalRowY, 8|32);
-        g.setFont(smallFont); g.drawString("Ф/стоп", 10, bannerHeight+apertureRowY, 4|32); 
-        g.setFont(valueFont); g.drawString(String.valueOf(apertureValues[apertureIndex]), valueX, bannerHeight+apertureRowY, 8|32); 
-        g.setFont(smallFont); g.drawString("Фокус", 10, bannerHeight+focusRowY, 4|32);
+        // Labels start at x = 10 and numbers end at valueX.
+        g.setFont(smallFont); g.drawString("Фокал", 10, bannerHeight+focalRowY, Graphics.LEFT|Graphics.BOTTOM); g.drawString("мм", unitX, bannerHeight+focalRowY, Graphics.LEFT|Graphics.BOTTOM);
+        g.setFont(valueFont); g.drawString(String.valueOf(focalLengths[focalIndex]), valueX, bannerHeight+focalRowY, Graphics.RIGHT|Graphics.BOTTOM);
+        g.setFont(smallFont); g.drawString("Ф/стоп", 10, bannerHeight+apertureRowY, Graphics.LEFT|Graphics.BOTTOM); 
+        g.setFont(valueFont); g.drawString(String.valueOf(apertureValues[apertureIndex]), valueX, bannerHeight+apertureRowY, Graphics.RIGHT|Graphics.BOTTOM); 
+        g.setFont(smallFont); g.drawString("Фокус", 10, bannerHeight+focusRowY, Graphics.LEFT|Graphics.BOTTOM);
         // Focus below 1 m is shown in centimetres, so 0.5 m prints as 50.0 with "см". The unit and
         // the value must switch at the same 1.0 threshold.
-        if (distances[distanceIndex] >= 1.0) g.drawString("м", unitX, bannerHeight+focusRowY, 4|32); else g.drawString("см", unitX, bannerHeight+focusRowY, 4|32);
+        if (distances[distanceIndex] >= 1.0) g.drawString("м", unitX, bannerHeight+focusRowY, Graphics.LEFT|Graphics.BOTTOM); else g.drawString("см", unitX, bannerHeight+focusRowY, Graphics.LEFT|Graphics.BOTTOM);
         g.setFont(valueFont); 
         if (distances[distanceIndex] >= 1.0)
-            g.drawString(String.valueOf(distances[distanceIndex]), valueX, bannerHeight+focusRowY, 8|32);
-        else g.drawString(String.valueOf(distances[distanceIndex] * 100.0), valueX, bannerHeight+focusRowY, 8|32);
-        g.setFont(smallFont); g.drawString("Изображение будет...", 10,  bannerHeight+messageRowY, 4|32); g.drawString("от:", 10, bannerHeight+nearRowY, 4|32); g.drawString("до:", 10, bannerHeight+farRowY, 4|32);
+            g.drawString(String.valueOf(distances[distanceIndex]), valueX, bannerHeight+focusRowY, Graphics.RIGHT|Graphics.BOTTOM);
+        else g.drawString(String.valueOf(distances[distanceIndex] * 100.0), valueX, bannerHeight+focusRowY, Graphics.RIGHT|Graphics.BOTTOM);
+        g.setFont(smallFont); g.drawString("Изображение будет...", 10,  bannerHeight+messageRowY, Graphics.LEFT|Graphics.BOTTOM); g.drawString("от:", 10, bannerHeight+nearRowY, Graphics.LEFT|Graphics.BOTTOM); g.drawString("до:", 10, bannerHeight+farRowY, Graphics.LEFT|Graphics.BOTTOM);
 
         // Вывод единиц измерения для границ
         g.setFont(valueFont); 
         // Limits are in mm. From 1000 mm up, the "м" unit goes with formatMeters. Below that,
         // "см" goes with formatCentimeters.
-        if (nearLimit >= 1000.0) g.drawString("м", unitX, bannerHeight+nearRowY, 4|32);
-          else g.drawString("см", unitX,  bannerHeight+nearRowY, 4|32);
+        if (nearLimit >= 1000.0) g.drawString("м", unitX, bannerHeight+nearRowY, Graphics.LEFT|Graphics.BOTTOM);
+          else g.drawString("см", unitX,  bannerHeight+nearRowY, Graphics.LEFT|Graphics.BOTTOM);
         // The far row takes its unit from nearLimit, so both rows always share one unit. A
         // negative farLimit means infinity and gets no unit.
-        if (farLimit >= 0.0 && nearLimit >= 1000.0) g.drawString("м", unitX, bannerHeight+farRowY, 4|32); 
-          else if (farLimit >= 0.0) g.drawString("см", unitX, bannerHeight+farRowY, 4|32); 
+        if (farLimit >= 0.0 && nearLimit >= 1000.0) g.drawString("м", unitX, bannerHeight+farRowY, Graphics.LEFT|Graphics.BOTTOM); 
+          else if (farLimit >= 0.0) g.drawString("см", unitX, bannerHeight+farRowY, Graphics.LEFT|Graphics.BOTTOM); 
 
         // вывод значений
         g.setFont(valueFont); 
         // The formatter is chosen by the same nearLimit test as the units above, so the units and
         // the values stay in step.
         if (nearLimit >= 1000.0) {
-            g.drawString(DistanceFormat.formatMeters(nearLimit), valueX, bannerHeight+nearRowY, 8|32);
+            g.drawString(DistanceFormat.formatMeters(nearLimit), valueX, bannerHeight+nearRowY, Graphics.RIGHT|Graphics.BOTTOM);
             // recalculate sets farLimit to -1 when the far limit is infinite.
-            if (farLimit < 0.0)  g.drawString("бесконеч.", valueX, bannerHeight+farRowY, 8|32); 
-            else g.drawString(DistanceFormat.formatMeters(farLimit), valueX, bannerHeight+farRowY, 8|32);
+            if (farLimit < 0.0)  g.drawString("бесконеч.", valueX, bannerHeight+farRowY, Graphics.RIGHT|Graphics.BOTTOM); 
+            else g.drawString(DistanceFormat.formatMeters(farLimit), valueX, bannerHeight+farRowY, Graphics.RIGHT|Graphics.BOTTOM);
          } else {
-            g.drawString(DistanceFormat.formatCentimeters(nearLimit), valueX, bannerHeight+nearRowY, 8|32);
-            if (farLimit < 0.0)  g.drawString("бесконеч.", valueX, bannerHeight+farRowY, 8|32); 
-            else g.drawString(DistanceFormat.formatCentimeters(farLimit), valueX, bannerHeight+farRowY, 8|32);
+            g.drawString(DistanceFormat.formatCentimeters(nearLimit), valueX, bannerHeight+nearRowY, Graphics.RIGHT|Graphics.BOTTOM);
+            if (farLimit < 0.0)  g.drawString("бесконеч.", valueX, bannerHeight+farRowY, Graphics.RIGHT|Graphics.BOTTOM); 
+            else g.drawString(DistanceFormat.formatCentimeters(farLimit), valueX, bannerHeight+farRowY, Graphics.RIGHT|Graphics.BOTTOM);
         } 
 
         // Курсор выбора параметра и нижние кнопки
@@ -307,24 +306,24 @@ public final class DepthOfFieldCanvas extends Canvas {
 
         // Заголовок "Фокал", "Ф/стоп", "Гиперфок.", "Изображение будет..."
         g.setColor(255, 255, 255); 
-        g.setFont(smallFont); g.drawString("Фокал", 10, bannerHeight+focalRowY, 4|32); g.drawString("мм", unitX, bannerHeight+focalRowY, 4|32);
-        g.setFont(valueFont); g.drawString(String.valueOf(focalLengths[focalIndex]), valueX, bannerHeight+focalRowY, 8|32);
-        g.setFont(smallFont); g.drawString("Ф/стоп", 10, bannerHeight+apertureRowY, 4|32); 
-        g.setFont(valueFont); g.drawString(String.valueOf(apertureValues[apertureIndex]), valueX, bannerHeight+apertureRowY, 8|32);
-        g.setFont(smallFont); g.drawString("Гиперфок.", 10, bannerHeight+hyperfocalRowY, 4|32); 
+        g.setFont(smallFont); g.drawString("Фокал", 10, bannerHeight+focalRowY, Graphics.LEFT|Graphics.BOTTOM); g.drawString("мм", unitX, bannerHeight+focalRowY, Graphics.LEFT|Graphics.BOTTOM);
+        g.setFont(valueFont); g.drawString(String.valueOf(focalLengths[focalIndex]), valueX, bannerHeight+focalRowY, Graphics.RIGHT|Graphics.BOTTOM);
+        g.setFont(smallFont); g.drawString("Ф/стоп", 10, bannerHeight+apertureRowY, Graphics.LEFT|Graphics.BOTTOM); 
+        g.setFont(valueFont); g.drawString(String.valueOf(apertureValues[apertureIndex]), valueX, bannerHeight+apertureRowY, Graphics.RIGHT|Graphics.BOTTOM);
+        g.setFont(smallFont); g.drawString("Гиперфок.", 10, bannerHeight+hyperfocalRowY, Graphics.LEFT|Graphics.BOTTOM); 
         // Focusing at H makes the sharp zone run from H/2 to infinity. That is why the near row
         // shows H/2 and the far row always shows infinity.
-        if (hyperfocalDistance >= 1000.0) g.drawString("м", unitX, bannerHeight+hyperfocalRowY, 4|32); else g.drawString("см", unitX, bannerHeight+hyperfocalRowY, 4|32);
-        g.setFont(valueFont); g.drawString(DistanceFormat.format(hyperfocalDistance), valueX, bannerHeight+hyperfocalRowY, 8|32);
-        g.setFont(smallFont); g.drawString("Изображение будет...", 10, bannerHeight+messageRowY, 4|32); g.drawString("от:", 10, bannerHeight+nearRowY, 4|32); g.drawString("до:", 10, bannerHeight+farRowY, 4|32);
+        if (hyperfocalDistance >= 1000.0) g.drawString("м", unitX, bannerHeight+hyperfocalRowY, Graphics.LEFT|Graphics.BOTTOM); else g.drawString("см", unitX, bannerHeight+hyperfocalRowY, Graphics.LEFT|Graphics.BOTTOM);
+        g.setFont(valueFont); g.drawString(DistanceFormat.format(hyperfocalDistance), valueX, bannerHeight+hyperfocalRowY, Graphics.RIGHT|Graphics.BOTTOM);
+        g.setFont(smallFont); g.drawString("Изображение будет...", 10, bannerHeight+messageRowY, Graphics.LEFT|Graphics.BOTTOM); g.drawString("от:", 10, bannerHeight+nearRowY, Graphics.LEFT|Graphics.BOTTOM); g.drawString("до:", 10, bannerHeight+farRowY, Graphics.LEFT|Graphics.BOTTOM);
 
         // Вывод единиц измерения для ближней границы
-        if (hyperfocalDistance / 2.0 >= 1000.0) g.drawString("м", unitX, bannerHeight+nearRowY, 4|32); else g.drawString("см", unitX, bannerHeight+nearRowY, 4|32);
+        if (hyperfocalDistance / 2.0 >= 1000.0) g.drawString("м", unitX, bannerHeight+nearRowY, Graphics.LEFT|Graphics.BOTTOM); else g.drawString("см", unitX, bannerHeight+nearRowY, Graphics.LEFT|Graphics.BOTTOM);
 
         // Вывод значений
         g.setFont(valueFont); 
-        g.drawString(DistanceFormat.format(hyperfocalDistance / 2.0), valueX, bannerHeight+nearRowY, 8|32);
-        g.drawString("бесконеч.", valueX, bannerHeight+farRowY, 8|32); 
+        g.drawString(DistanceFormat.format(hyperfocalDistance / 2.0), valueX, bannerHeight+nearRowY, Graphics.RIGHT|Graphics.BOTTOM);
+        g.drawString("бесконеч.", valueX, bannerHeight+farRowY, Graphics.RIGHT|Graphics.BOTTOM); 
 
         // Курсор выбора параметра и нижние кнопки
         drawCursor(g, bannerHeight);
@@ -347,39 +346,39 @@ public final class DepthOfFieldCanvas extends Canvas {
 
         // Заголовок "Фокал", "Ф/стоп", "Фокус", "Область вида: высота, ширина:"
         g.setColor(255, 255, 255); 
-        g.setFont(smallFont); g.drawString("Фокал", 10, bannerHeight+focalRowY, 4|32); g.drawString("мм", unitX, bannerHeight+focalRowY, 4|32);
-        g.setFont(valueFont); g.drawString(String.valueOf(focalLengths[focalIndex]), valueX, bannerHeight+focalRowY, 8|32);
+        g.setFont(smallFont); g.drawString("Фокал", 10, bannerHeight+focalRowY, Graphics.LEFT|Graphics.BOTTOM); g.drawString("мм", unitX, bannerHeight+focalRowY, Graphics.LEFT|Graphics.BOTTOM);
+        g.setFont(valueFont); g.drawString(String.valueOf(focalLengths[focalIndex]), valueX, bannerHeight+focalRowY, Graphics.RIGHT|Graphics.BOTTOM);
         
         // Field of view does not depend on aperture. The row is greyed, and in this mode the
         // cursor jumps from 1 to 3 past it.
         g.setColor(128, 128, 128); // Затемнение
-        g.setFont(smallFont); g.drawString("Ф/стоп", 10, bannerHeight+apertureRowY, 4|32); 
-        g.setFont(valueFont); g.drawString(String.valueOf(apertureValues[apertureIndex]), valueX, bannerHeight+apertureRowY, 8|32);
+        g.setFont(smallFont); g.drawString("Ф/стоп", 10, bannerHeight+apertureRowY, Graphics.LEFT|Graphics.BOTTOM); 
+        g.setFont(valueFont); g.drawString(String.valueOf(apertureValues[apertureIndex]), valueX, bannerHeight+apertureRowY, Graphics.RIGHT|Graphics.BOTTOM);
         
         g.setColor(255, 255, 255); // Возврат стандартного цвета
-        g.setFont(smallFont); g.drawString("Фокус", 10, bannerHeight+focusRowY, 4|32);
-        if (distances[distanceIndex] >= 1.0) g.drawString("м", unitX, bannerHeight+focusRowY, 4|32); else g.drawString("см", unitX, bannerHeight+focusRowY, 4|32);
+        g.setFont(smallFont); g.drawString("Фокус", 10, bannerHeight+focusRowY, Graphics.LEFT|Graphics.BOTTOM);
+        if (distances[distanceIndex] >= 1.0) g.drawString("м", unitX, bannerHeight+focusRowY, Graphics.LEFT|Graphics.BOTTOM); else g.drawString("см", unitX, bannerHeight+focusRowY, Graphics.LEFT|Graphics.BOTTOM);
         g.setFont(valueFont); 
         if (distances[distanceIndex] >= 1.0)
-            g.drawString(String.valueOf(distances[distanceIndex]), valueX, bannerHeight+focusRowY, 8|32);
-        else g.drawString(String.valueOf(distances[distanceIndex] * 100.0), valueX, bannerHeight+focusRowY, 8|32);
-        g.setFont(smallFont); g.drawString("Область вида", 10, bannerHeight+messageRowY, 4|32); g.drawString("высота:", 10, bannerHeight+nearRowY, 4|32); g.drawString("ширина:", 10, bannerHeight+farRowY, 4|32);
+            g.drawString(String.valueOf(distances[distanceIndex]), valueX, bannerHeight+focusRowY, Graphics.RIGHT|Graphics.BOTTOM);
+        else g.drawString(String.valueOf(distances[distanceIndex] * 100.0), valueX, bannerHeight+focusRowY, Graphics.RIGHT|Graphics.BOTTOM);
+        g.setFont(smallFont); g.drawString("Область вида", 10, bannerHeight+messageRowY, Graphics.LEFT|Graphics.BOTTOM); g.drawString("высота:", 10, bannerHeight+nearRowY, Graphics.LEFT|Graphics.BOTTOM); g.drawString("ширина:", 10, bannerHeight+farRowY, Graphics.LEFT|Graphics.BOTTOM);
 
         // Вывод единиц расчёта
         g.setFont(valueFont); 
         // Both rows take their unit and formatter from fieldHeight, so width and height always
         // share one unit.
         if (fieldHeight >= 1000.0) {
-            g.drawString("м", unitX, bannerHeight+nearRowY, 4|32); g.drawString("м", unitX, bannerHeight+farRowY, 4|32);
+            g.drawString("м", unitX, bannerHeight+nearRowY, Graphics.LEFT|Graphics.BOTTOM); g.drawString("м", unitX, bannerHeight+farRowY, Graphics.LEFT|Graphics.BOTTOM);
         } else {
-            g.drawString("см", unitX, bannerHeight+nearRowY, 4|32); g.drawString("см", unitX, bannerHeight+farRowY, 4|32);
+            g.drawString("см", unitX, bannerHeight+nearRowY, Graphics.LEFT|Graphics.BOTTOM); g.drawString("см", unitX, bannerHeight+farRowY, Graphics.LEFT|Graphics.BOTTOM);
         }
 
         // Вывод значений
         if (fieldHeight >= 1000.0) {
-            g.drawString(DistanceFormat.formatMeters(fieldHeight), valueX, bannerHeight+nearRowY, 8|32); g.drawString(DistanceFormat.formatMeters(fieldWidth), valueX, bannerHeight+farRowY, 8|32);
+            g.drawString(DistanceFormat.formatMeters(fieldHeight), valueX, bannerHeight+nearRowY, Graphics.RIGHT|Graphics.BOTTOM); g.drawString(DistanceFormat.formatMeters(fieldWidth), valueX, bannerHeight+farRowY, Graphics.RIGHT|Graphics.BOTTOM);
         } else {
-            g.drawString(DistanceFormat.formatCentimeters(fieldHeight), valueX, bannerHeight+nearRowY, 8|32); g.drawString(DistanceFormat.formatCentimeters(fieldWidth), valueX, bannerHeight+farRowY, 8|32);
+            g.drawString(DistanceFormat.formatCentimeters(fieldHeight), valueX, bannerHeight+nearRowY, Graphics.RIGHT|Graphics.BOTTOM); g.drawString(DistanceFormat.formatCentimeters(fieldWidth), valueX, bannerHeight+farRowY, Graphics.RIGHT|Graphics.BOTTOM);
         }
 
         // Курсор выбора параметра и нижние кнопки
@@ -431,11 +430,11 @@ public final class DepthOfFieldCanvas extends Canvas {
                 g.setFont(boldFont);
                 // Label x is the middle of the left area without the strip. At width 240, (240 -
                 // 24) / 4 = 54. The right label is at 54 * 3 + 24 = 186.
-                g.drawString("<DoF>", (screenWidth - 24) / 4, screenHeight - 2, 1|32);
+                g.drawString("<DoF>", (screenWidth - 24) / 4, screenHeight - 2, Graphics.HCENTER|Graphics.BOTTOM);
             } else {
             	g.setColor(255, 255, 255);
             	g.setFont(defaultFont);
-                g.drawString("<DoF>", (screenWidth - 24) / 4, screenHeight - 2, 1|32);
+                g.drawString("<DoF>", (screenWidth - 24) / 4, screenHeight - 2, Graphics.HCENTER|Graphics.BOTTOM);
             }
             
             if (rightPressed) {
@@ -446,11 +445,11 @@ public final class DepthOfFieldCanvas extends Canvas {
 
                 g.setColor(0, 0, 0);
                 g.setFont(boldFont);
-                g.drawString("Камера", ((screenWidth - 24) / 4) * 3 + 24, screenHeight - 2, 1|32);
+                g.drawString("Камера", ((screenWidth - 24) / 4) * 3 + 24, screenHeight - 2, Graphics.HCENTER|Graphics.BOTTOM);
             } else {
             	g.setColor(255, 255, 255);
             	g.setFont(defaultFont);
-            	g.drawString("Камера", ((screenWidth - 24) / 4) * 3 + 24, screenHeight - 2, 1|32);
+            	g.drawString("Камера", ((screenWidth - 24) / 4) * 3 + 24, screenHeight - 2, Graphics.HCENTER|Graphics.BOTTOM);
             }
         } else if (mode == 2) { // кнопки второго режима
             // Левая кнопка
@@ -460,11 +459,11 @@ public final class DepthOfFieldCanvas extends Canvas {
 
                 g.setColor(0, 0, 0); // чёрный текст
                 g.setFont(boldFont);
-                g.drawString("<HyF>", (screenWidth - 24) / 4, screenHeight - 2, 1|32);
+                g.drawString("<HyF>", (screenWidth - 24) / 4, screenHeight - 2, Graphics.HCENTER|Graphics.BOTTOM);
             } else {
             	g.setColor(255, 255, 255);
             	g.setFont(defaultFont);
-                g.drawString("<HyF>", (screenWidth - 24) / 4, screenHeight - 2, 1|32);
+                g.drawString("<HyF>", (screenWidth - 24) / 4, screenHeight - 2, Graphics.HCENTER|Graphics.BOTTOM);
             }
 
             if (rightPressed) {
@@ -474,11 +473,11 @@ public final class DepthOfFieldCanvas extends Canvas {
 
                 g.setColor(0, 0, 0);
                 g.setFont(boldFont);
-                g.drawString("Камера", ((screenWidth - 24) / 4) * 3 + 24, screenHeight - 2, 1|32);
+                g.drawString("Камера", ((screenWidth - 24) / 4) * 3 + 24, screenHeight - 2, Graphics.HCENTER|Graphics.BOTTOM);
             } else {
             	g.setColor(255, 255, 255);
             	g.setFont(defaultFont);
-            	g.drawString("Камера", ((screenWidth - 24) / 4) * 3 + 24, screenHeight - 2, 1|32);
+            	g.drawString("Камера", ((screenWidth - 24) / 4) * 3 + 24, screenHeight - 2, Graphics.HCENTER|Graphics.BOTTOM);
             }
             
         } else if (mode == 3) { // кнопки третьего режима
@@ -489,11 +488,11 @@ public final class DepthOfFieldCanvas extends Canvas {
 
                 g.setColor(0, 0, 0);
                 g.setFont(boldFont);
-                g.drawString("<FoV>", (screenWidth - 24) / 4, screenHeight - 2, 1|32);
+                g.drawString("<FoV>", (screenWidth - 24) / 4, screenHeight - 2, Graphics.HCENTER|Graphics.BOTTOM);
             } else {
             	g.setColor(255, 255, 255);
             	g.setFont(defaultFont);
-            	g.drawString("<FoV>", (screenWidth - 24) / 4, screenHeight - 2, 1|32);
+            	g.drawString("<FoV>", (screenWidth - 24) / 4, screenHeight - 2, Graphics.HCENTER|Graphics.BOTTOM);
             }
 
             if (rightPressed) {
@@ -503,11 +502,11 @@ public final class DepthOfFieldCanvas extends Canvas {
 
                 g.setColor(0, 0, 0);
                 g.setFont(boldFont);
-                g.drawString("Камера", ((screenWidth - 24) / 4) * 3 + 24, screenHeight - 2, 1|32);
+                g.drawString("Камера", ((screenWidth - 24) / 4) * 3 + 24, screenHeight - 2, Graphics.HCENTER|Graphics.BOTTOM);
             } else {
             	g.setColor(255, 255, 255);
             	g.setFont(defaultFont);
-            	g.drawString("Камера", ((screenWidth - 24) / 4) * 3 + 24, screenHeight - 2, 1|32);
+            	g.drawString("Камера", ((screenWidth - 24) / 4) * 3 + 24, screenHeight - 2, Graphics.HCENTER|Graphics.BOTTOM);
             }
         }
     }
