@@ -62,7 +62,7 @@ public class main extends MIDlet {
     public void pauseApp() {
     }
 
-    public void destroyApp(boolean arg0) {
+    public void destroyApp(boolean unconditional) {
     }
     
     /**

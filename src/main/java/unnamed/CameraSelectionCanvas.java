@@ -113,7 +113,7 @@ public final class CameraSelectionCanvas extends Canvas {
             g.drawString(app.Cameras().getBrand(firstVisible+i) + " - " + app.Cameras().getModel(firstVisible+i), 10, hdrh+titleH+4+lineHeight*i, Graphics.TOP|Graphics.LEFT);
         }
         // scroll bar
-        double shade_height = (double)lineHeight*(double)visibleCount/app.Cameras().getCount();
+        double shade_height = (double)lineHeight*visibleCount/app.Cameras().getCount();
         // shade_height is track pixels per camera. With 16-pixel rows, 15 visible and 47 cameras,
         // 240/47 is about 5.1, so the thumb is about 77 pixels long.
         g.drawRect(canvasWidth-10, hdrh+titleH, 5, lineHeight*visibleCount+3);
@@ -223,10 +223,10 @@ public final class CameraSelectionCanvas extends Canvas {
         else {
             // Digit keys '1' and '3' act as OK and Cancel alongside the soft keys. Here they only
             // highlight, and the release confirms.
-            if (keyCode == app.Phone().softLeftKey || keyCode==(int)'1') {
+            if (keyCode == app.Phone().softLeftKey || keyCode==Canvas.KEY_NUM1) {
                 okPressed = true; cancelPressed = false;
             }
-            else if (keyCode == app.Phone().softRightKey || keyCode==(int)'3') {
+            else if (keyCode == app.Phone().softRightKey || keyCode==Canvas.KEY_NUM3) {
                 okPressed = false; cancelPressed = true;
             }
         }
@@ -254,7 +254,7 @@ public final class CameraSelectionCanvas extends Canvas {
     {
         // OK stores the index, which also saves it to the record store, before returning to the
         // recalculated main canvas.
-        if (keyCode == app.Phone().softLeftKey || keyCode == (int)'1') {
+        if (keyCode == app.Phone().softLeftKey || keyCode == Canvas.KEY_NUM1) {
             // confirm the selection
             app.Settings().setSelectedCamera(selectedIndex);
             app.activateMainCanvas();
@@ -263,11 +263,11 @@ public final class CameraSelectionCanvas extends Canvas {
             app.Settings().setSelectedCamera(selectedIndex);
             app.activateMainCanvas();
         }
-        else if (keyCode == app.Phone().softLeftKey || keyCode == (int)'1') {
+        else if (keyCode == app.Phone().softLeftKey || keyCode == Canvas.KEY_NUM1) {
             app.Settings().setSelectedCamera(selectedIndex);
             app.activateMainCanvas();
         }
-        else if (keyCode == app.Phone().softRightKey || keyCode == (int)'3') {
+        else if (keyCode == app.Phone().softRightKey || keyCode == Canvas.KEY_NUM3) {
             // Cancel and the select key return without saving, so the stored camera stays as it
             // was.
             app.activateMainCanvas();
